@@ -33,11 +33,11 @@ object SingleUtil {
         R.drawable.payline_49, R.drawable.payline_50
     )
 
-    fun randomSymbolImage(): Int {
+    fun zocijla(): Int {
         return singleImage[Random.nextInt(0, singleImage.size)]
     }
 
-    fun randomNumberImage(): Int {
+    fun adshdf(): Int {
         return numberImage[Random.nextInt(0, numberImage.size)]
     }
 
