@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +49,8 @@ class KittyScreensTest {
     @Test
     fun aSpinPaysOneBetPerSymbolShownFourTimesAndHomeLeaves() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        // frames then wait for the test's clock instead of moving it, which the endless reels would do forever
+        ShadowChoreographer.setPaused(true)
         val game = Robolectric.buildActivity(KittyGameActivity::class.java).setup().get()
         val play = game.requireViewById<ImageView>(R.id.mKittyPlay)
         play.performClick()
