@@ -92,8 +92,8 @@ class KittyGameActivity : AppCompatActivity() {
 
         mKittyGameBinding.mKittyPlay.setOnClickListener {
             // Blocks taps until the stop chain finishes, which clears the flag only after every
-            // reel and both bet columns have halted.
-            if (isKittyRun) return@setOnClickListener
+            // reel and both bet columns have halted. A balance below the bet cannot spin.
+            if (isKittyRun || mKittyBalance < mKittyBet) return@setOnClickListener
             isKittyRun = true
             startKittyGame()
 
@@ -256,7 +256,7 @@ class KittyGameActivity : AppCompatActivity() {
     }
 
     private fun playKittyPlayer() {
-        // A new looping player is created on each resume and released on stop.
+        // A new looping player is created on each start and released on stop.
         mKittyMediaPlayer = MediaPlayer.create(this, R.raw.naiuz)
         mKittyMediaPlayer.isLooping = true
         mKittyMediaPlayer.start()
@@ -267,8 +267,8 @@ class KittyGameActivity : AppCompatActivity() {
         mKittyMediaPlayer.release()
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onStart() {
+        super.onStart()
         playKittyPlayer()
     }
 

@@ -105,7 +105,7 @@ class MissWebViewActivity: Activity() {
 
         val cookies = CookieManager.getInstance()
         cookies.setAcceptCookie(true)
-        cookies.acceptThirdPartyCookies(mMissWebViewBinding.mKittyWebView)
+        cookies.setAcceptThirdPartyCookies(mMissWebViewBinding.mKittyWebView, true)
 
         val mm =  storage.decodeString("swti","")
 
@@ -141,7 +141,7 @@ class MissWebViewActivity: Activity() {
         return if (keyCode == KeyEvent.KEYCODE_BACK && mMissWebViewBinding.mKittyWebView.canGoBack()){
             mMissWebViewBinding.mKittyWebView.goBack()
             return true
-        }else false
+        }else super.onKeyDown(keyCode, event)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -151,7 +151,7 @@ class MissWebViewActivity: Activity() {
                 val results = ArrayList<Uri>()
                 val clipData : ClipData? = data.clipData
                 val dataStr = data.dataString
-                if (clipData != null && dataStr == null){
+                if (clipData != null){
                     repeat(clipData.itemCount) {
                         val uri : Uri = clipData.getItemAt(it).uri
                         results.add(uri)

@@ -71,6 +71,11 @@ class KittyScreensTest {
         assertEquals("$$win", game.requireViewById<TextView>(R.id.mKittyGameWinNumberTV).text)
         assertEquals("$" + (1950 + win), game.requireViewById<TextView>(R.id.mKittyGameBalanceNumberTV).text)
 
+        game.javaClass.getDeclaredField("mKittyBalance").apply { isAccessible = true }.setInt(game, 40)
+        play.performClick()
+        assertEquals(R.drawable.play, shadowOf(play.drawable).createdFromResId)
+        assertEquals(40, game.javaClass.getDeclaredField("mKittyBalance").apply { isAccessible = true }.getInt(game))
+
         game.requireViewById<android.view.View>(R.id.mKittyGameHomeBtn).performClick()
         assertTrue(game.isFinishing)
     }
@@ -95,10 +100,13 @@ class KittyScreensTest {
         val activity = Robolectric.buildActivity(MissWebViewActivity::class.java).setup().get()
         val webView = activity.requireViewById<WebView>(R.id.mKittyWebView)
         val back = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)
-        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back))
         shadowOf(webView).setCanGoBack(true)
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back))
         assertEquals(1, shadowOf(webView).goBackInvocations)
+        shadowOf(webView).setCanGoBack(false)
+        activity.dispatchKeyEvent(back)
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertTrue(activity.isFinishing)
 
         var chosen: Array<Uri>? = emptyArray()
         fun choose(resultCode: Int, data: Intent?): Array<Uri>? {
