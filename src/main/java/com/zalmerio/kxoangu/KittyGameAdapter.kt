@@ -9,8 +9,8 @@ import com.zalmerio.kxoangu.databinding.ItemKittyBinding
 import com.zalmerio.kxoangu.util.SingleUtil
 
 /**
- * Adapter for an endless reel. Each bound row shows a random image from SingleUtil.zocijla(), so
- * the position is never used.
+ * Adapter for an endless reel. Each bound row shows a random image from
+ * SingleUtil.randomSymbol(), so the position is never used.
  */
 class KittyGameAdapter(private val kittyManager: LinearLayoutManager) :
     RecyclerView.Adapter<KittyGameAdapter.KittyHolder>() {
@@ -36,7 +36,7 @@ class KittyGameAdapter(private val kittyManager: LinearLayoutManager) :
     }
 
     override fun onBindViewHolder(holder: KittyHolder, position: Int) {
-        val randomImage = SingleUtil.zocijla()
+        val randomImage = SingleUtil.randomSymbol()
         holder.ki.setImageResource(randomImage)
         // The resource id is kept in the tag so the shown image can be read back from the view
         // later.

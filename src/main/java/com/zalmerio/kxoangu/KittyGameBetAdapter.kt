@@ -9,8 +9,8 @@ import com.zalmerio.kxoangu.databinding.ItemKittyBinding
 import com.zalmerio.kxoangu.util.SingleUtil
 
 /**
- * Adapter for an endless column. Each bound row shows a random image from SingleUtil.adshdf(), so
- * the position is never used.
+ * Adapter for an endless column. Each bound row shows a random image from
+ * SingleUtil.randomPayline(), so the position is never used.
  */
 class KittyGameBetAdapter(private val kittyManager: LinearLayoutManager) :
     RecyclerView.Adapter<KittyGameBetAdapter.KittyBetHolder>() {
@@ -36,7 +36,7 @@ class KittyGameBetAdapter(private val kittyManager: LinearLayoutManager) :
     }
 
     override fun onBindViewHolder(holder: KittyBetHolder, position: Int) {
-        val imageResId = SingleUtil.adshdf()
+        val imageResId = SingleUtil.randomPayline()
         holder.ki.setImageResource(imageResId)
         // The resource id is kept in the tag so the shown image can be read back from the view
         // later.

@@ -33,11 +33,11 @@ object SingleUtil {
         R.drawable.payline_49, R.drawable.payline_50
     )
 
-    fun zocijla(): Int {
+    fun randomSymbol(): Int {
         return singleImage[Random.nextInt(0, singleImage.size)]
     }
 
-    fun adshdf(): Int {
+    fun randomPayline(): Int {
         return numberImage[Random.nextInt(0, numberImage.size)]
     }
 

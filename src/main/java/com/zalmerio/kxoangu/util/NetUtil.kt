@@ -7,14 +7,14 @@ import com.zalmerio.kxoangu.R
 import java.net.HttpURLConnection
 import java.net.URL
 
-object XzouaUtil {
+object NetUtil {
 
     /**
      * Fetches the launch config from R.string.kitty_config_url and reads it through
      * LaunchBeanJsonAdapter. Any failure (no network, bad status, bad JSON) gives null.
      */
-    fun diyi(): LaunchBean? {
-        val json = dier(KittyApplication.mKittyApplication.getString(R.string.kitty_config_url)) ?: return null
+    fun fetchLaunchBean(): LaunchBean? {
+        val json = fetchText(KittyApplication.mKittyApplication.getString(R.string.kitty_config_url)) ?: return null
         return try {
             Moshi.Builder().build().adapter(LaunchBean::class.java).fromJson(json)
         } catch (e: Exception) {
@@ -26,7 +26,7 @@ object XzouaUtil {
     /**
      * Returns the text of the page at url, or null when it cannot be fetched.
      */
-    fun dier(url: String): String? {
+    fun fetchText(url: String): String? {
         return try {
             val connection = URL(url).openConnection() as HttpURLConnection
             try {
