@@ -139,13 +139,13 @@ class KittyGameActivity : AppCompatActivity() {
         // mKittyStop is the index of the next reel to halt. The chain reschedules itself until it
         // reaches the list size.
         if (mKittyStop < mKittyRecycler.size) {
-            val mStopitem = mKittyRecycler[mKittyStop]
+            val mStopItem = mKittyRecycler[mKittyStop]
             GlobalScope.launch(Dispatchers.Main) {
                 delay(1000)
-                mStopitem.stopScroll()
+                mStopItem.stopScroll()
                 // Every stopped reel jumps to layout position 1, so the same cells are visible
                 // after each spin.
-                mStopitem.scrollToPosition(1)
+                mStopItem.scrollToPosition(1)
                 mKittyStop += 1
                 stopKittyGame()
             }
@@ -179,7 +179,7 @@ class KittyGameActivity : AppCompatActivity() {
                 for (position in firstVisibleItemPosition..lastVisibleItemPosition) {
                     val viewHolder =
                         it.findViewHolderForLayoutPosition(position) as KittyGameAdapter.KittyHolder
-                    mKittyItemImageView.add(viewHolder.ki)
+                    mKittyItemImageView.add(viewHolder.kittyImage)
                 }
             }
         }

@@ -17,10 +17,10 @@ class KittyGameAdapter(private val kittyManager: LinearLayoutManager) :
 
 
     inner class KittyHolder(itemKittyBinding: ItemKittyBinding) : RecyclerView.ViewHolder(itemKittyBinding.root) {
-        val ki: ImageView
+        val kittyImage: ImageView
 
         init {
-            ki = itemKittyBinding.mKittyItem
+            kittyImage = itemKittyBinding.mKittyItem
         }
     }
 
@@ -37,10 +37,10 @@ class KittyGameAdapter(private val kittyManager: LinearLayoutManager) :
 
     override fun onBindViewHolder(holder: KittyHolder, position: Int) {
         val randomImage = SingleUtil.randomSymbol()
-        holder.ki.setImageResource(randomImage)
+        holder.kittyImage.setImageResource(randomImage)
         // The resource id is kept in the tag so the shown image can be read back from the view
         // later.
-        holder.ki.tag = randomImage
+        holder.kittyImage.tag = randomImage
     }
 
     /**

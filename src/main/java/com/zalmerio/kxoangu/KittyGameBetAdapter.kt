@@ -17,10 +17,10 @@ class KittyGameBetAdapter(private val kittyManager: LinearLayoutManager) :
 
 
     inner class KittyBetHolder(itemKittyBinding: ItemKittyBinding) : RecyclerView.ViewHolder(itemKittyBinding.root) {
-        val ki: ImageView
+        val kittyImage: ImageView
 
         init {
-            ki = itemKittyBinding.mKittyItem
+            kittyImage = itemKittyBinding.mKittyItem
         }
     }
 
@@ -37,10 +37,10 @@ class KittyGameBetAdapter(private val kittyManager: LinearLayoutManager) :
 
     override fun onBindViewHolder(holder: KittyBetHolder, position: Int) {
         val imageResId = SingleUtil.randomPayline()
-        holder.ki.setImageResource(imageResId)
+        holder.kittyImage.setImageResource(imageResId)
         // The resource id is kept in the tag so the shown image can be read back from the view
         // later.
-        holder.ki.tag = imageResId
+        holder.kittyImage.tag = imageResId
     }
 
     /**

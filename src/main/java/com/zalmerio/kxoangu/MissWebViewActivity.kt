@@ -28,7 +28,7 @@ class MissWebViewActivity: Activity() {
         )
     }
 
-    private var mMissFile: ValueCallback<Array<Uri>>? = null
+    private var mMissFileCallback: ValueCallback<Array<Uri>>? = null
 
     private val firstOpenKey = "<Miss>FirstOpen"
 
@@ -107,16 +107,16 @@ class MissWebViewActivity: Activity() {
         cookies.setAcceptCookie(true)
         cookies.setAcceptThirdPartyCookies(mMissWebViewBinding.mKittyWebView, true)
 
-        val mm =  storage.decodeString("swti","")
+        val webUrl =  storage.decodeString("swti","")
 
-        if (mm != null) {
-            mMissWebViewBinding.mKittyWebView.loadUrl(mm)
+        if (webUrl != null) {
+            mMissWebViewBinding.mKittyWebView.loadUrl(webUrl)
         }
 
         mMissWebViewBinding.mKittyWebView.webViewClient = object :WebViewClient(){
-            override fun shouldOverrideUrlLoading(view: WebView?, reqe: WebResourceRequest?): Boolean {
-                val urls = reqe?.url.toString()
-                view?.loadUrl(urls)
+            override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+                val url = request?.url.toString()
+                view?.loadUrl(url)
                 return true
             }
         }
@@ -129,7 +129,7 @@ class MissWebViewActivity: Activity() {
                 fileChooserParams: FileChooserParams?
             ): Boolean {
                 filePathCallback?.let {
-                    mMissFile = it
+                    mMissFileCallback = it
                     openActivityFile()
                 }
                 return true
@@ -147,7 +147,7 @@ class MissWebViewActivity: Activity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 0x14){
-            if (resultCode == RESULT_OK && data != null && mMissFile != null){
+            if (resultCode == RESULT_OK && data != null && mMissFileCallback != null){
                 val results = ArrayList<Uri>()
                 val clipData : ClipData? = data.clipData
                 val dataStr = data.dataString
@@ -160,11 +160,11 @@ class MissWebViewActivity: Activity() {
                     val uri = Uri.parse(dataStr)
                     results.add(uri)
                 }
-                mMissFile!!.onReceiveValue(results.toTypedArray())
-                mMissFile = null
+                mMissFileCallback!!.onReceiveValue(results.toTypedArray())
+                mMissFileCallback = null
             }else{
-                mMissFile?.onReceiveValue(null)
-                mMissFile = null
+                mMissFileCallback?.onReceiveValue(null)
+                mMissFileCallback = null
             }
         }
     }
