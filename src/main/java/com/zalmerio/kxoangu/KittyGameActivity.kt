@@ -50,7 +50,6 @@ class KittyGameActivity : AppCompatActivity() {
         ImmersionBar.with(this, false).apply {
             hideBar(BarHide.FLAG_HIDE_BAR)
             init()
-            init()
         }
         initGame()
     }
@@ -128,10 +127,10 @@ class KittyGameActivity : AppCompatActivity() {
         mKittyRecycler.forEach {
             // Aims at the farthest position so each reel keeps moving until the stop chain calls
             // stopScroll.
-            it.smoothScrollToPosition(Integer.MAX_VALUE)
+            it.smoothScrollToPosition(Int.MAX_VALUE)
         }
-        mKittyGameBinding.mKittyGameBetLeft.smoothScrollToPosition(Integer.MAX_VALUE)
-        mKittyGameBinding.mKittyGameBetRight.smoothScrollToPosition(Integer.MAX_VALUE)
+        mKittyGameBinding.mKittyGameBetLeft.smoothScrollToPosition(Int.MAX_VALUE)
+        mKittyGameBinding.mKittyGameBetRight.smoothScrollToPosition(Int.MAX_VALUE)
     }
 
 
@@ -207,7 +206,6 @@ class KittyGameActivity : AppCompatActivity() {
                         // end, until the next spin clears it.
                         repeatCount = Int.MAX_VALUE
                     }
-                    imageView.animation = alphaAnimation
                     imageView.startAnimation(alphaAnimation)
                 }
             }
@@ -223,7 +221,7 @@ class KittyGameActivity : AppCompatActivity() {
         changeKittyBalance(mKittyBalance)
 
         if (mKittyAwards.size > 0) {
-            val colors = listOf<Int>(
+            val colors = listOf(
                 0xFCE18A,
                 0xFF726D,
                 0xF4306D,

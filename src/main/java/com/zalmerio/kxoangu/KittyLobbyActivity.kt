@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
@@ -27,7 +28,7 @@ class KittyLobbyActivity : AppCompatActivity(), View.OnClickListener {
         ImmersionBar.with(this, false).apply {
             hideBar(BarHide.FLAG_HIDE_BAR)
             init()
-        }.init()
+        }
         mKittyLobbyBinding.mLobbyMissKittyBtn.setOnClickListener {
             toKittyGameActivity()
         }
@@ -68,14 +69,14 @@ class KittyLobbyActivity : AppCompatActivity(), View.OnClickListener {
         mPopupWindow!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Clipping is turned off so the full-screen popup can also cover the system-bar areas.
         mPopupWindow!!.isClippingEnabled = false
-        mPopupWindow!!.showAtLocation(window.decorView, 0, 0, 0)
+        mPopupWindow!!.showAtLocation(window.decorView, Gravity.NO_GRAVITY, 0, 0)
         // After the popup is dismissed, the system bars are made transparent and hidden again.
         mPopupWindow!!.setOnDismissListener {
             ImmersionBar.with(this, false).apply {
                 transparentBar()
                 hideBar(BarHide.FLAG_HIDE_BAR)
                 init()
-            }.init()
+            }
         }
     }
 
@@ -109,7 +110,7 @@ class KittyLobbyActivity : AppCompatActivity(), View.OnClickListener {
             ImmersionBar.with(this@KittyLobbyActivity, false).apply {
                 hideBar(BarHide.FLAG_HIDE_BAR)
                 init()
-            }.init()
+            }
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.zalmerio.kxoangu
 
 import android.app.Activity
-import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -92,15 +91,14 @@ class MissWebViewActivity: Activity() {
 
 
     private fun setupWebView(){
-        val mMissSettings = mMissWebViewBinding.mKittyWebView.settings
-        mMissSettings.apply {
-            this.loadWithOverviewMode = true
-            this.mediaPlaybackRequiresUserGesture = false
-            this.cacheMode = WebSettings.LOAD_DEFAULT
-            this.defaultTextEncodingName = "utf-8"
-            this.useWideViewPort = true
-            this.allowContentAccess = true
-            this.javaScriptEnabled = true
+        mMissWebViewBinding.mKittyWebView.settings.apply {
+            loadWithOverviewMode = true
+            mediaPlaybackRequiresUserGesture = false
+            cacheMode = WebSettings.LOAD_DEFAULT
+            defaultTextEncodingName = "utf-8"
+            useWideViewPort = true
+            allowContentAccess = true
+            javaScriptEnabled = true
         }
 
         val cookies = CookieManager.getInstance()
@@ -140,7 +138,7 @@ class MissWebViewActivity: Activity() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         return if (keyCode == KeyEvent.KEYCODE_BACK && mMissWebViewBinding.mKittyWebView.canGoBack()){
             mMissWebViewBinding.mKittyWebView.goBack()
-            return true
+            true
         }else super.onKeyDown(keyCode, event)
     }
 
@@ -149,16 +147,13 @@ class MissWebViewActivity: Activity() {
         if (requestCode == 0x14){
             if (resultCode == RESULT_OK && data != null && mMissFileCallback != null){
                 val results = ArrayList<Uri>()
-                val clipData : ClipData? = data.clipData
-                val dataStr = data.dataString
+                val clipData = data.clipData
                 if (clipData != null){
                     repeat(clipData.itemCount) {
-                        val uri : Uri = clipData.getItemAt(it).uri
-                        results.add(uri)
+                        results.add(clipData.getItemAt(it).uri)
                     }
                 }else{
-                    val uri = Uri.parse(dataStr)
-                    results.add(uri)
+                    results.add(Uri.parse(data.dataString))
                 }
                 mMissFileCallback!!.onReceiveValue(results.toTypedArray())
                 mMissFileCallback = null
