@@ -9,8 +9,8 @@ import com.zalmerio.kxoangu.databinding.ItemKittyBinding
 import com.zalmerio.kxoangu.util.SingleUtil
 
 /**
- * Adapter for an endless reel. Each bound row shows a random image from
- * SingleUtil.randomSymbol(), so the position is never used.
+ * Adapter for an endless reel. Each bound row shows a random image from SingleUtil.randomSymbol(),
+ * so the position is never used.
  */
 class KittyGameAdapter(private val kittyManager: LinearLayoutManager) :
     RecyclerView.Adapter<KittyGameAdapter.KittyHolder>() {

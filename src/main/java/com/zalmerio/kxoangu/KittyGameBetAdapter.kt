@@ -9,8 +9,8 @@ import com.zalmerio.kxoangu.databinding.ItemKittyBinding
 import com.zalmerio.kxoangu.util.SingleUtil
 
 /**
- * Adapter for an endless column. Each bound row shows a random image from
- * SingleUtil.randomPayline(), so the position is never used.
+ * Adapter for an endless column. Each bound row shows a random image from SingleUtil.randomPayline(),
+ * so the position is never used.
  */
 class KittyGameBetAdapter(private val kittyManager: LinearLayoutManager) :
     RecyclerView.Adapter<KittyGameBetAdapter.KittyBetHolder>() {

@@ -19,29 +19,29 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class KittyLobbyActivity : AppCompatActivity(), View.OnClickListener {
-    private val mKittyLobbyBinding by lazy { ActivityKittyLobbyBinding.inflate(layoutInflater) }
+    private val mKittyLobbyActivity by lazy { ActivityKittyLobbyBinding.inflate(layoutInflater) }
     private var mPopupWindow: PopupWindow? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(mKittyLobbyBinding.root)
+        setContentView(mKittyLobbyActivity.root)
         ImmersionBar.with(this, false).apply {
             hideBar(BarHide.FLAG_HIDE_BAR)
             init()
         }
-        mKittyLobbyBinding.mLobbyMissKittyBtn.setOnClickListener {
+        mKittyLobbyActivity.mLobbyMissKittyBtn.setOnClickListener {
             toKittyGameActivity()
         }
-        mKittyLobbyBinding.mLobbyMallIcon.setOnClickListener(this)
-        mKittyLobbyBinding.mLobbyRecordIcon.setOnClickListener(this)
-        mKittyLobbyBinding.mLobbyRuleIcon.setOnClickListener(this)
-        mKittyLobbyBinding.mLobbySettingIcon.setOnClickListener(this)
-        mKittyLobbyBinding.mLobbyMallTxt.setOnClickListener(this)
-        mKittyLobbyBinding.mLobbyRecordTxt.setOnClickListener(this)
-        mKittyLobbyBinding.mLobbyRuleTxt.setOnClickListener(this)
-        mKittyLobbyBinding.mLobbySettingTxt.setOnClickListener(this)
-        mKittyLobbyBinding.mLobbyHeadIcon.setOnClickListener(this)
-        mKittyLobbyBinding.mLobbyGiftIcon.setOnClickListener(this)
+        mKittyLobbyActivity.mLobbyMallIcon.setOnClickListener(this)
+        mKittyLobbyActivity.mLobbyRecordIcon.setOnClickListener(this)
+        mKittyLobbyActivity.mLobbyRuleIcon.setOnClickListener(this)
+        mKittyLobbyActivity.mLobbySettingIcon.setOnClickListener(this)
+        mKittyLobbyActivity.mLobbyMallTxt.setOnClickListener(this)
+        mKittyLobbyActivity.mLobbyRecordTxt.setOnClickListener(this)
+        mKittyLobbyActivity.mLobbyRuleTxt.setOnClickListener(this)
+        mKittyLobbyActivity.mLobbySettingTxt.setOnClickListener(this)
+        mKittyLobbyActivity.mLobbyHeadIcon.setOnClickListener(this)
+        mKittyLobbyActivity.mLobbyGiftIcon.setOnClickListener(this)
     }
 
     private fun toKittyGameActivity() {
@@ -84,17 +84,17 @@ class KittyLobbyActivity : AppCompatActivity(), View.OnClickListener {
      * All ten lobby icons and labels open the same popup. The game button has its own listener and
      * is not routed here.
      */
-    override fun onClick(view: View?) {
-        if (view == mKittyLobbyBinding.mLobbyMallIcon ||
-            view == mKittyLobbyBinding.mLobbyRecordIcon ||
-            view == mKittyLobbyBinding.mLobbyRuleIcon ||
-            view == mKittyLobbyBinding.mLobbySettingIcon ||
-            view == mKittyLobbyBinding.mLobbyMallTxt ||
-            view == mKittyLobbyBinding.mLobbyRecordTxt ||
-            view == mKittyLobbyBinding.mLobbyRuleTxt ||
-            view == mKittyLobbyBinding.mLobbySettingTxt ||
-            view == mKittyLobbyBinding.mLobbyHeadIcon ||
-            view == mKittyLobbyBinding.mLobbyGiftIcon
+    override fun onClick(p0: View?) {
+        if (p0 == mKittyLobbyActivity.mLobbyMallIcon ||
+            p0 == mKittyLobbyActivity.mLobbyRecordIcon ||
+            p0 == mKittyLobbyActivity.mLobbyRuleIcon ||
+            p0 == mKittyLobbyActivity.mLobbySettingIcon ||
+            p0 == mKittyLobbyActivity.mLobbyMallTxt ||
+            p0 == mKittyLobbyActivity.mLobbyRecordTxt ||
+            p0 == mKittyLobbyActivity.mLobbyRuleTxt ||
+            p0 == mKittyLobbyActivity.mLobbySettingTxt ||
+            p0 == mKittyLobbyActivity.mLobbyHeadIcon ||
+            p0 == mKittyLobbyActivity.mLobbyGiftIcon
         ) {
             showPopup()
         }

@@ -91,14 +91,15 @@ class MissWebViewActivity: Activity() {
 
 
     private fun setupWebView(){
-        mMissWebViewBinding.mKittyWebView.settings.apply {
-            loadWithOverviewMode = true
-            mediaPlaybackRequiresUserGesture = false
-            cacheMode = WebSettings.LOAD_DEFAULT
-            defaultTextEncodingName = "utf-8"
-            useWideViewPort = true
-            allowContentAccess = true
-            javaScriptEnabled = true
+        val mMissSettings = mMissWebViewBinding.mKittyWebView.settings
+        mMissSettings.apply {
+            this.loadWithOverviewMode = true
+            this.mediaPlaybackRequiresUserGesture = false
+            this.cacheMode = WebSettings.LOAD_DEFAULT
+            this.defaultTextEncodingName = "utf-8"
+            this.useWideViewPort = true
+            this.allowContentAccess = true
+            this.javaScriptEnabled = true
         }
 
         val cookies = CookieManager.getInstance()
